@@ -1,0 +1,70 @@
+package fenritia.real.drum.drumset;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefeUtil {
+	/**
+	 * These names are the stored keys; renaming any of them loses values already saved.
+	 */
+	public static final String PREFS_NAME = "AOP_PREFS";
+	public static final String KEY_REPETE = "RepetActive";
+	public static final String KEY_VIBRATION = "vibrationActive";
+	public static final String KEY_ANIMATION = "AnimationAcvite";
+	
+    /**
+     * Created eagerly; the constructor is private, so this is the only instance.
+     */
+    private static PrefeUtil _instance = new PrefeUtil();
+    public static PrefeUtil getInstance(){
+        return _instance;
+    }
+
+    private PrefeUtil(){
+    }
+	
+    public void saveRepet(Context context, boolean value){
+       
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    	// commit writes synchronously and blocks the caller until the write finishes.
+    	settings.edit().putBoolean(KEY_REPETE, value).commit();
+    	
+    }
+    public boolean getValueRepet(Context context){
+       
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    	// Defaults to true when nothing has been saved yet; vibration and animation do the same.
+    	boolean result = settings.getBoolean(KEY_REPETE, true);
+    	
+		return result;
+    	
+    }
+    public void saveVibration(Context context, boolean value){
+        
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    	settings.edit().putBoolean(KEY_VIBRATION, value).commit();
+    	
+    }
+    public boolean getValueVibration(Context context){
+        
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    	boolean result = settings.getBoolean(KEY_VIBRATION, true);
+    	
+		return result;
+    	
+    }
+    public void saveAnimation(Context context, boolean value){
+        
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    	settings.edit().putBoolean(KEY_ANIMATION, value).commit();
+    	
+    }
+    public boolean getValueAnimation(Context context){
+        
+    	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    	boolean result = settings.getBoolean(KEY_ANIMATION, true);
+    	
+		return result;
+    	
+    }
+}

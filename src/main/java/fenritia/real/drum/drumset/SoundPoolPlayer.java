@@ -1,0 +1,82 @@
+package fenritia.real.drum.drumset;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+public class SoundPoolPlayer {
+
+    Context context;
+    private SoundPool sp;
+    /**
+     * Static, so one volume setting applies to every player. For example, volume(75) sets it to
+     * 0.75.
+     */
+    static float log = 1.0F;
+    private static int value = 100;
+    private SoundLoadListener spLisnr;
+
+    SoundPool.OnLoadCompleteListener spCompleteListener = new SoundPool.OnLoadCompleteListener() {
+
+        @Override
+        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+
+            // Fires for each finished load, whatever its status.
+            if(spLisnr!=null)
+            	spLisnr.OnSoundLoaded();
+        }
+    };
+
+    public SoundPoolPlayer(Context c) {
+        this.context = c;
+        int maxstream = 4;
+
+        // At most four sounds play at once.
+        sp = new SoundPool(maxstream, AudioManager.STREAM_MUSIC, 0);
+        sp.setOnLoadCompleteListener(spCompleteListener);
+
+    }
+
+    public static void volume(int currVolume) {
+        value = currVolume;
+    	log = currVolume /100F;
+    }
+
+	public static int getVolume() {
+		return value;
+	}
+
+    /**
+     * Takes the ID returned by lodeSound. play returns 0 when playback fails.
+     */
+    public int playSound(int rawId) {
+        int streamId = sp.play(rawId, log, log, 1, 0, 1f);
+
+        return streamId;
+    }
+    
+    public void stopSound(int streamID){
+        sp.stop(streamID);
+    }
+
+    public int lodeSound(int rawId) {
+
+        int soundId = sp.load(context, rawId, 7);
+
+        return soundId;
+    }
+
+    public void soundRelease() {
+        if (sp != null) {
+            sp.release();            
+        }
+    }
+    
+    public void setLoadListener(SoundLoadListener soundLoadListener){
+    	this.spLisnr = soundLoadListener;
+    }
+
+    public static interface SoundLoadListener{
+    	public abstract void OnSoundLoaded();
+    }
+}
