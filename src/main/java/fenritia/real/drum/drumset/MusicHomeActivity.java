@@ -267,7 +267,10 @@ public class MusicHomeActivity extends AppCompatActivity {
 			startActivity(rateIntent);
 
 		} catch (Exception e) {
-
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+			} catch (Exception ignored) {
+			}
 		}
 
 	}
