@@ -62,7 +62,7 @@ public class DrumMainActivity extends AppCompatActivity implements SoundPoolPlay
 			soundIds[i] = player.lodeSound(sounds[i]);
 		}
 
-		SeekBar volume = (SeekBar) findViewById(R.id.volume);
+		SeekBar volume = findViewById(R.id.volume);
 		volume.setProgress(SoundPoolPlayer.getVolume());
 		volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override

@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -51,9 +50,9 @@ public class MusicHomeActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_music_home);
         AppBrain.init(this);
-        music_text = (TextView) findViewById(R.id.music_text);
-		viewPager = (ViewPager) findViewById(R.id.pagerview);
-		mContainer = (PagerContainer) findViewById(R.id.container);
+        music_text = findViewById(R.id.music_text);
+		viewPager = findViewById(R.id.pagerview);
+		mContainer = findViewById(R.id.container);
 		// The pager actually used is the one owned by the container, so this replaces the lookup
 		// above.
 		viewPager = mContainer.getViewPager();
@@ -122,8 +121,7 @@ public class MusicHomeActivity extends AppCompatActivity {
 
 	private void fontChange(){
 		// The asset name must match the file exactly, or font creation throws and onCreate fails.
-		Typeface tf = Typeface.createFromAsset(this.getAssets(), "BACK TO BLACK BOLD DEMO_0.TTF");
-		music_text.setTypeface(tf);
+		music_text.setTypeface(Typeface.createFromAsset(this.getAssets(), "BACK TO BLACK BOLD DEMO_0.TTF"));
 
 	}
 
@@ -199,11 +197,10 @@ public class MusicHomeActivity extends AppCompatActivity {
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.privacy);
 
-		Button done = (Button) dialog.findViewById(R.id.done);
+		Button done = dialog.findViewById(R.id.done);
 
-		WebView webView = (WebView) dialog.findViewById(R.id.webView);
-		WebSettings websetting = webView.getSettings();
-		websetting.setJavaScriptEnabled(true);
+		WebView webView = dialog.findViewById(R.id.webView);
+		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl("file:///android_asset/privacy.html");
 
@@ -219,7 +216,7 @@ public class MusicHomeActivity extends AppCompatActivity {
 
 	//----------Pop Up Window-----
 	private void PopopWindo() {
-		ImageButton btnPrivecy = (ImageButton) findViewById(R.id.privecy);
+		ImageButton btnPrivecy = findViewById(R.id.privecy);
 		PopupMenu popup = new PopupMenu(this, btnPrivecy);
 
 		popup.getMenuInflater().inflate(R.menu.main, popup.getMenu());
@@ -263,8 +260,7 @@ public class MusicHomeActivity extends AppCompatActivity {
 	}
 	private void rateApp() {
 		try {
-			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-			startActivity(rateIntent);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 
 		} catch (Exception e) {
 			try {

@@ -21,7 +21,7 @@ public class PagerContainer extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mPager = (ViewPager) findViewById(R.id.pagerview);
+		mPager = findViewById(R.id.pagerview);
 		mPager.setClipChildren(false);
 	}
 

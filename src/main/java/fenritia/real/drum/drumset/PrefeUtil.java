@@ -34,9 +34,7 @@ public class PrefeUtil {
        
     	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	// Defaults to true when nothing has been saved yet; vibration and animation do the same.
-    	boolean result = settings.getBoolean(KEY_REPETE, true);
-    	
-		return result;
+    	return settings.getBoolean(KEY_REPETE, true);
     	
     }
     public void saveVibration(Context context, boolean value){
@@ -48,9 +46,7 @@ public class PrefeUtil {
     public boolean getValueVibration(Context context){
         
     	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    	boolean result = settings.getBoolean(KEY_VIBRATION, true);
-    	
-		return result;
+    	return settings.getBoolean(KEY_VIBRATION, true);
     	
     }
     public void saveAnimation(Context context, boolean value){
@@ -62,9 +58,7 @@ public class PrefeUtil {
     public boolean getValueAnimation(Context context){
         
     	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    	boolean result = settings.getBoolean(KEY_ANIMATION, true);
-    	
-		return result;
+    	return settings.getBoolean(KEY_ANIMATION, true);
     	
     }
 }

@@ -50,9 +50,7 @@ public class SoundPoolPlayer {
      * Takes the ID returned by lodeSound. play returns 0 when playback fails.
      */
     public int playSound(int rawId) {
-        int streamId = sp.play(rawId, log, log, 1, 0, 1f);
-
-        return streamId;
+        return sp.play(rawId, log, log, 1, 0, 1f);
     }
     
     public void stopSound(int streamID){
@@ -61,9 +59,7 @@ public class SoundPoolPlayer {
 
     public int lodeSound(int rawId) {
 
-        int soundId = sp.load(context, rawId, 7);
-
-        return soundId;
+        return sp.load(context, rawId, 7);
     }
 
     public void soundRelease() {

@@ -37,14 +37,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so the key is compared against the view.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View itemView = LayoutInflater.from(mContext).inflate(R.layout.first_pager_row, container, false);
 
-		ImageView textShayri = (ImageView) itemView.findViewById(R.id.image);
+		ImageView textShayri = itemView.findViewById(R.id.image);
 		textShayri.setImageResource(ImageId[position]);
 
 		container.addView(itemView);

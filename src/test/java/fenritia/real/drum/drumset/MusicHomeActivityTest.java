@@ -37,8 +37,8 @@ public class MusicHomeActivityTest {
 		Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> started = Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(started, main).setup().get();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pagerview);
-		TextView name = (TextView) activity.findViewById(R.id.music_text);
+		ViewPager pager = activity.findViewById(R.id.pagerview);
+		TextView name = activity.findViewById(R.id.music_text);
 		assertEquals(6, pager.getAdapter().getCount());
 		System.out.println("Started " + activity.getClass().getSimpleName() + ": " + pager.getAdapter().getCount() + " drum sets, showing " + name.getText());
 		assertEquals("Basic", name.getText().toString());
@@ -61,10 +61,10 @@ public class MusicHomeActivityTest {
 	@Test
 	public void tappingAPageOpensItsSet() {
 		MusicHomeActivity activity = start();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pagerview);
+		ViewPager pager = activity.findViewById(R.id.pagerview);
 		pager.setCurrentItem(2, false);
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			ImageView image = (ImageView) pager.getChildAt(i).findViewById(R.id.image);
+			ImageView image = pager.getChildAt(i).findViewById(R.id.image);
 			if (shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.double_bass_ic)
 				image.performClick();
 		}
