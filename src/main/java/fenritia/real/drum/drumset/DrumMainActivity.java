@@ -59,7 +59,7 @@ public class DrumMainActivity extends AppCompatActivity implements SoundPoolPlay
 				}
 			});
 			pads.add(pad);
-			soundIds[i] = player.lodeSound(sounds[i]);
+			soundIds[i] = player.loadSound(sounds[i]);
 		}
 
 		SeekBar volume = findViewById(R.id.volume);
@@ -90,7 +90,7 @@ public class DrumMainActivity extends AppCompatActivity implements SoundPoolPlay
 
 	private void hit(View pad, int index) {
 		// Without repeat a new hit cuts the pad's last one; with it, hits overlap.
-		if (!prefe.getValueRepet(this))
+		if (!prefe.getValueRepeat(this))
 			player.stopSound(streamIds[index]);
 		streamIds[index] = player.playSound(soundIds[index]);
 
@@ -109,7 +109,7 @@ public class DrumMainActivity extends AppCompatActivity implements SoundPoolPlay
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.drum, menu);
-		menu.findItem(R.id.repeat).setChecked(prefe.getValueRepet(this));
+		menu.findItem(R.id.repeat).setChecked(prefe.getValueRepeat(this));
 		menu.findItem(R.id.vibration).setChecked(prefe.getValueVibration(this));
 		menu.findItem(R.id.animation).setChecked(prefe.getValueAnimation(this));
 		return true;
@@ -120,7 +120,7 @@ public class DrumMainActivity extends AppCompatActivity implements SoundPoolPlay
 		boolean on = !item.isChecked();
 		switch (item.getItemId()) {
 			case R.id.repeat:
-				prefe.saveRepet(this, on);
+				prefe.saveRepeat(this, on);
 				break;
 			case R.id.vibration:
 				prefe.saveVibration(this, on);

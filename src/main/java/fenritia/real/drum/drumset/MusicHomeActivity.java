@@ -189,7 +189,7 @@ public class MusicHomeActivity extends AppCompatActivity {
 
 	}
 	//---------Privecy-------
-	private void privecy() {
+	private void showPrivacy() {
 		dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Back still closes the dialog; only outside taps are ignored.
@@ -215,16 +215,16 @@ public class MusicHomeActivity extends AppCompatActivity {
 	}
 
 	//----------Pop Up Window-----
-	private void PopopWindo() {
-		ImageButton btnPrivecy = findViewById(R.id.privecy);
-		PopupMenu popup = new PopupMenu(this, btnPrivecy);
+	private void showPopupMenu() {
+		ImageButton btnPrivacy = findViewById(R.id.privecy);
+		PopupMenu popup = new PopupMenu(this, btnPrivacy);
 
 		popup.getMenuInflater().inflate(R.menu.main, popup.getMenu());
 
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				privecy();
+				showPrivacy();
 				return true;
 			}
 		});
@@ -236,7 +236,7 @@ public class MusicHomeActivity extends AppCompatActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.privecy:
-				PopopWindo();
+				showPopupMenu();
 				break;
 
 			case R.id.ic_share:

@@ -8,7 +8,7 @@ public class PrefeUtil {
 	 * These names are the stored keys; renaming any of them loses values already saved.
 	 */
 	public static final String PREFS_NAME = "AOP_PREFS";
-	public static final String KEY_REPETE = "RepetActive";
+	public static final String KEY_REPEAT = "RepetActive";
 	public static final String KEY_VIBRATION = "vibrationActive";
 	public static final String KEY_ANIMATION = "AnimationAcvite";
 	
@@ -23,18 +23,18 @@ public class PrefeUtil {
     private PrefeUtil(){
     }
 	
-    public void saveRepet(Context context, boolean value){
+    public void saveRepeat(Context context, boolean value){
        
     	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	// commit writes synchronously and blocks the caller until the write finishes.
-    	settings.edit().putBoolean(KEY_REPETE, value).commit();
+    	settings.edit().putBoolean(KEY_REPEAT, value).commit();
     	
     }
-    public boolean getValueRepet(Context context){
+    public boolean getValueRepeat(Context context){
        
     	SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	// Defaults to true when nothing has been saved yet; vibration and animation do the same.
-    	return settings.getBoolean(KEY_REPETE, true);
+    	return settings.getBoolean(KEY_REPEAT, true);
     	
     }
     public void saveVibration(Context context, boolean value){

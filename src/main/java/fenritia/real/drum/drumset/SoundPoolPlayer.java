@@ -12,9 +12,9 @@ public class SoundPoolPlayer {
      * Static, so one volume setting applies to every player. For example, volume(75) sets it to
      * 0.75.
      */
-    static float log = 1.0F;
-    private static int value = 100;
-    private SoundLoadListener spLisnr;
+    static float volumeScale = 1.0F;
+    private static int volumePercent = 100;
+    private SoundLoadListener loadListener;
 
     SoundPool.OnLoadCompleteListener spCompleteListener = new SoundPool.OnLoadCompleteListener() {
 
@@ -22,8 +22,8 @@ public class SoundPoolPlayer {
         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 
             // Fires for each finished load, whatever its status.
-            if(spLisnr!=null)
-            	spLisnr.OnSoundLoaded();
+            if(loadListener!=null)
+            	loadListener.OnSoundLoaded();
         }
     };
 
@@ -38,26 +38,26 @@ public class SoundPoolPlayer {
     }
 
     public static void volume(int currVolume) {
-        value = currVolume;
-    	log = currVolume /100F;
+        volumePercent = currVolume;
+    	volumeScale = currVolume /100F;
     }
 
 	public static int getVolume() {
-		return value;
+		return volumePercent;
 	}
 
     /**
-     * Takes the ID returned by lodeSound. play returns 0 when playback fails.
+     * Takes the ID returned by loadSound. play returns 0 when playback fails.
      */
     public int playSound(int rawId) {
-        return sp.play(rawId, log, log, 1, 0, 1f);
+        return sp.play(rawId, volumeScale, volumeScale, 1, 0, 1f);
     }
     
     public void stopSound(int streamID){
         sp.stop(streamID);
     }
 
-    public int lodeSound(int rawId) {
+    public int loadSound(int rawId) {
 
         return sp.load(context, rawId, 7);
     }
@@ -69,7 +69,7 @@ public class SoundPoolPlayer {
     }
     
     public void setLoadListener(SoundLoadListener soundLoadListener){
-    	this.spLisnr = soundLoadListener;
+    	this.loadListener = soundLoadListener;
     }
 
     public static interface SoundLoadListener{

@@ -44,12 +44,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View itemView = LayoutInflater.from(mContext).inflate(R.layout.first_pager_row, container, false);
 
-		ImageView textShayri = itemView.findViewById(R.id.image);
-		textShayri.setImageResource(ImageId[position]);
+		ImageView image = itemView.findViewById(R.id.image);
+		image.setImageResource(ImageId[position]);
 
 		container.addView(itemView);
 
-		textShayri.setOnClickListener(new View.OnClickListener() {
+		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent in = new Intent(mContext,DrumMainActivity.class);

@@ -92,13 +92,13 @@ public class DrumMainActivityTest {
 	@Test
 	public void withoutRepeatAHitCutsThePadsLastOne() {
 		DrumMainActivity activity = openLoaded();
-		PrefeUtil.getInstance().saveRepet(activity, false);
+		PrefeUtil.getInstance().saveRepeat(activity, false);
 		hit(activity, R.id.snare);
 		hit(activity, R.id.snare);
 		assertTrue(RecordingSoundPool.stopped.contains(1));
 
 		RecordingSoundPool.stopped.clear();
-		PrefeUtil.getInstance().saveRepet(activity, true);
+		PrefeUtil.getInstance().saveRepeat(activity, true);
 		hit(activity, R.id.snare);
 		assertTrue(RecordingSoundPool.stopped.isEmpty());
 	}
